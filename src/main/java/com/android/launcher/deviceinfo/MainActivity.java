@@ -23,8 +23,8 @@ public class MainActivity extends AppCompatActivity {
     public String versionName[] = {"Android ", "Android ", "Android ", "Android ", "Android ",
             "Android ", "Android ", "Android ", "Android ", "Android ", "Android ", "Android ",
             "Android ", "Android ", "Android ", "Android ", "Android ", "Android ", "Android ",
-            "Android 4.4", "Android 5.0", "Android 5.1", "Android 6.0", "Android 7.0", "Android 7.1",
-            "Android 8.0", "Android 8.1", "Android 9.0", "Android 10", "Android 11", "Android 12",};
+            "Android 4.4", "Android 4.4W", "Android 5.0", "Android 5.1", "Android 6.0", "Android 7.0",
+            "Android 7.1", "Android 8.0", "Android 8.1", "Android 9.0", "Android 10", "Android 11",};
 
     RecyclerView recyclerView;
 

@@ -139,12 +139,13 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    // Codecs whose name contains "google" are treated as software codecs
+    // Codecs whose name contains "google", or starts with "c2.android." (the platform's software
+    // codecs from Android 10), are treated as software codecs
     boolean isHW(String codecName) {
         if (codecName == null) {
             return false;
         }
-        return !codecName.contains("google");
+        return !codecName.contains("google") && !codecName.startsWith("c2.android.");
     }
 
     DeviceData getVideoDecoderData() {

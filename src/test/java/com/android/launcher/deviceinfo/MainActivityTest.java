@@ -84,7 +84,9 @@ public class MainActivityTest {
         codec("c2.android.hevc.encoder", true, HEVC);
         codec("OMX.acme.avc.decoder", false, AVC);
         codec("c2.google.avc.encoder", true, AVC);
-        assertEquals("OMX.acme.avc.encoder(硬件编码器）\nc2.google.avc.encoder(软件编码器）\n", value(4));
+        codec("c2.android.avc.encoder", true, AVC);
+        assertEquals("OMX.acme.avc.encoder(硬件编码器）\nc2.google.avc.encoder(软件编码器）\n"
+                + "c2.android.avc.encoder(软件编码器）\n", value(4));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv);
+        recyclerView = findViewById(R.id.rv);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this,
                 RecyclerView.VERTICAL,
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity {
             super(itemView);
             // The item layout must define ids title and value, or these fields are null and
             // binding throws.
-            tvTitle = (TextView)itemView.findViewById(R.id.title);
-            tvValue = (TextView)itemView.findViewById(R.id.value);
+            tvTitle = itemView.findViewById(R.id.title);
+            tvValue = itemView.findViewById(R.id.value);
         }
     }
 
